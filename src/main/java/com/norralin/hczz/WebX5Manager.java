@@ -74,7 +74,7 @@ public class WebX5Manager {
 		CookieSyncManager.getInstance().sync();
 		
 		// fetch the game url from the config file, then open it
-		String urlTemp = gameUrlConfig + "?t=" + System.currentTimeMillis();
+		String urlTemp = System.getProperty("gameUrlConfig", gameUrlConfig) + "?t=" + System.currentTimeMillis();
 		HttpGet response = new HttpGet(urlTemp, new YFListener(){
 			@Override
 			public void asFunc(String json) {
@@ -90,7 +90,7 @@ public class WebX5Manager {
 		String url = gameUrl;
 		Map<String, String> extraHeaders = new HashMap<>();
 		extraHeaders.put("Referer", "http://pay.example/selfCharge/payWX");
-		tencent_webview.loadUrl(url);
+		tencent_webview.loadUrl(url, extraHeaders);
 	}
 	
 	final class YFJavaScriptInterface {
