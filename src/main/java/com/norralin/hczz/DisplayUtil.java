@@ -48,7 +48,7 @@ public class DisplayUtil {
 		if(_textView == null) {
 			_textView = new TextView(_activity);
 			_textView.setText("读取中...");
-			_textView.setTextColor(Color.rgb(255, 255, 255));
+			_textView.setTextColor(Color.WHITE);
 			_textView.setTextSize(30);
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			lp.gravity = Gravity.CENTER;

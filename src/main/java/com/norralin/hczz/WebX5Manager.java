@@ -1,6 +1,7 @@
 package com.norralin.hczz;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.webkit.JavascriptInterface;
 
@@ -51,9 +52,9 @@ public class WebX5Manager {
 		webSetting.setJavaScriptEnabled(true);
 		webSetting.setGeolocationEnabled(true);
 		webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
-		webSetting.setAppCachePath(_activity.getDir("appcache", 0).getPath());
-		webSetting.setDatabasePath(_activity.getDir("databases", 0).getPath());
-		webSetting.setGeolocationDatabasePath(_activity.getDir("geolocation", 0).getPath());
+		webSetting.setAppCachePath(_activity.getDir("appcache", Context.MODE_PRIVATE).getPath());
+		webSetting.setDatabasePath(_activity.getDir("databases", Context.MODE_PRIVATE).getPath());
+		webSetting.setGeolocationDatabasePath(_activity.getDir("geolocation", Context.MODE_PRIVATE).getPath());
 		webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
 		String userAgent = webSetting.getUserAgentString();
 		userAgent += "android";

@@ -20,7 +20,7 @@ public class HttpGet extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(_url).openConnection();
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new IOException("HTTP " + conn.getResponseCode() + " " + _url);
 			}
 			StringBuilder body = new StringBuilder();
