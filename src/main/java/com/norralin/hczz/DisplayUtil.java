@@ -3,7 +3,6 @@ package com.norralin.hczz;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -53,15 +52,12 @@ public class DisplayUtil {
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			lp.gravity = Gravity.CENTER;
 			
-			DisplayMetrics dm = _activity.getResources().getDisplayMetrics();
-			int h_screen = dm.heightPixels;
-			lp.topMargin = (int) (h_screen * 0.5 - 70);
+			lp.topMargin = (int) (_activity.getResources().getDisplayMetrics().heightPixels * 0.5 - 70);
 			_textView.setLayoutParams(lp);
 			_activity.addContentView(_textView, lp);
 		}
 		
-		Handler h = new Handler();
-		h.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if(imageView != null) {
