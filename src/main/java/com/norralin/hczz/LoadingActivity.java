@@ -13,7 +13,7 @@ public class LoadingActivity extends Activity {
 		SelfSdkManager.getInstance().init(this);
 		DisplayUtil.getInstance().init(this);
 		DisplayUtil.getInstance().showPage();
-		WebView webView = (WebView) findViewById(getResources().getIdentifier("webView", "id", getPackageName()));
+		WebView webView = findViewById(getResources().getIdentifier("webView", "id", getPackageName()));
 		WebX5Manager.getInstance().init(this, webView);
 		DisplayUtil.getInstance().waitToRemove();
 	}
