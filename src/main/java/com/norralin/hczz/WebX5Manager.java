@@ -56,9 +56,7 @@ public class WebX5Manager {
 		webSetting.setDatabasePath(_activity.getDir("databases", Context.MODE_PRIVATE).getPath());
 		webSetting.setGeolocationDatabasePath(_activity.getDir("geolocation", Context.MODE_PRIVATE).getPath());
 		webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
-		String userAgent = webSetting.getUserAgentString();
-		userAgent += "android";
-		webSetting.setUserAgentString(userAgent);
+		webSetting.setUserAgentString(webSetting.getUserAgentString() + "android");
 		tencent_webview.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -75,23 +73,21 @@ public class WebX5Manager {
 		CookieSyncManager.getInstance().sync();
 		
 		// fetch the game url from the config file, then open it
-		String urlTemp = System.getProperty("gameUrlConfig", gameUrlConfig) + "?t=" + System.currentTimeMillis();
-		HttpGet response = new HttpGet(urlTemp, new YFListener(){
+		String configUrl = System.getProperty("gameUrlConfig", gameUrlConfig) + "?t=" + System.currentTimeMillis();
+		new HttpGet(configUrl, new YFListener(){
 			@Override
-			public void asFunc(String json) {
-				gameUrl = json;
+			public void asFunc(String url) {
+				gameUrl = url;
 				open();
 			}
-		});
-		response.execute();
+		}).execute();
 	}
 	private static String gameUrlConfig = "https://assets.example/cq/app/lyst_android.txt";
 	private static String gameUrl;
 	public void open() {
-		String url = gameUrl;
 		Map<String, String> extraHeaders = new HashMap<>();
 		extraHeaders.put("Referer", "http://pay.example/selfCharge/payWX");
-		tencent_webview.loadUrl(url, extraHeaders);
+		tencent_webview.loadUrl(gameUrl, extraHeaders);
 	}
 	
 	final class YFJavaScriptInterface {

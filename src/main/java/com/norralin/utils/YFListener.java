@@ -1,5 +1,5 @@
 package com.norralin.utils;
 
 public interface YFListener {
-	void asFunc(String json);
+	void asFunc(String body);
 }
